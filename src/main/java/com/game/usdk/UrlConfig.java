@@ -88,4 +88,17 @@ public class UrlConfig {
 
     private UrlConfig() {
     }
+
+    /**
+     * The address that the SDK posts to: when the setting usdk.server (e.g. http://127.0.0.1:8123)
+     * is set, it replaces the scheme and host of url.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty("usdk.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server + (path < 0 ? "" : url.substring(path));
+    }
 }

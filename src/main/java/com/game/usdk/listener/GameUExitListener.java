@@ -1,0 +1,8 @@
+package com.game.usdk.listener;
+
+/**
+ * Answers GameUSDK.exit.
+ */
+public interface GameUExitListener {
+    void exitSuccess();
+}

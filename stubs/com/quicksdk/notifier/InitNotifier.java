@@ -1,0 +1,10 @@
+package com.quicksdk.notifier;
+
+/**
+ * Stand-in for the channel SDK (QuickSDK): the callback that the SDK answers through.
+ */
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String message, String trace);
+}

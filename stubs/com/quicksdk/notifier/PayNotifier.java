@@ -1,0 +1,12 @@
+package com.quicksdk.notifier;
+
+/**
+ * Stand-in for the channel SDK (QuickSDK): the callback that the SDK answers through.
+ */
+public interface PayNotifier {
+    void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+    void onFailed(String cpOrderID, String message, String trace);
+
+    void onCancel(String cpOrderID);
+}
