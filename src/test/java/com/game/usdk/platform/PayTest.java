@@ -81,14 +81,18 @@ public class PayTest extends GameTestBase {
         assertEquals("payFail -1 支付失败", recorder.last());
     }
 
+    private Dialog payUntilTheRealNameDialogShows() throws InterruptedException {
+        GameUSDK.getInstance().pay(activity, order(), recorder);
+        await(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKRealNameDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void unverifiedAccountGetsTheRealNameDialogFirst() throws Exception {
         loginAndReport();
         OrderInfo before = Payment.getInstance().getLastOrder();
-        GameUSDK.getInstance().pay(activity, order(), recorder);
-        await(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKRealNameDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = payUntilTheRealNameDialogShows();
 
         ((EditText) dialog.findViewById(R.id.gameu_realname_idcard)).setText("110101199001011234");
         dialog.findViewById(R.id.gameu_realname_submit).performClick();
@@ -107,10 +111,7 @@ public class PayTest extends GameTestBase {
     public void closingTheRealNameDialogDropsThePayment() throws Exception {
         loginAndReport();
         OrderInfo before = Payment.getInstance().getLastOrder();
-        GameUSDK.getInstance().pay(activity, order(), recorder);
-        await(() -> ShadowDialog.getLatestDialog() instanceof GameUSDKRealNameDialog
-                && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = payUntilTheRealNameDialogShows();
 
         dialog.findViewById(R.id.gameu_realname_close).performClick();
         Thread.sleep(300);
