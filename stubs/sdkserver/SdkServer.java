@@ -5,9 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -47,7 +45,7 @@ public class SdkServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String answer;
         try {
-            Map<String, String> form = parse(read(exchange.getRequestBody()));
+            Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             String call = parse(exchange.getRequestURI().getRawQuery()).get("c");
             System.out.println("[SdkServer] " + call + " " + form);
             JSONObject json;
@@ -129,15 +127,6 @@ public class SdkServer {
 
     private static boolean isEmpty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream text = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            text.write(buffer, 0, n);
-        }
-        return text.toString("UTF-8");
     }
 
     private static Map<String, String> parse(String encoded) throws IOException {
