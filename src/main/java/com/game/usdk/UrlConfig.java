@@ -79,7 +79,7 @@ public class UrlConfig {
     /**
      * 上报事件.
      */
-    public static final String URL_REPORT_EVENT = "http://datain3.vendor.example/api/v1/gn/sqw/platform/event?apikey=YOUR_EVENT_API_KEY";
+    public static final String URL_REPORT_EVENT = "https://datain3.vendor.example/api/v1/gn/sqw/platform/event?apikey=YOUR_EVENT_API_KEY";
 
     /**
      * 活动数据上报

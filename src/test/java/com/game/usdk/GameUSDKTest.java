@@ -36,7 +36,7 @@ public class GameUSDKTest extends GameTestBase {
 
         GameUSDK.getInstance().setSwitchAccountListener(new Recorder());
         GameUSDK.getInstance().init(activity, null, recorder);
-        assertEquals(1, recorder.calls.size());
+        assertEquals("initFail -1 未配置appid/appkey，请检查", recorder.last());
 
         GameUSDK.getInstance().init(activity, params(), recorder);
         assertEquals("initSuccess", recorder.last());

@@ -95,10 +95,10 @@ public class QuickPlatformSDK extends Platform {
         }
 
         GameUParams params = GameUSDK.getInstance().getParams();
-        // No params means init returns here without calling the listener, so neither initSuccess
-        // nor initFail fires.
+        // No params means init fails with code -1.
         if (params == null) {
             Log.e("PlatformSDK", "未配置appid/appkey，请检查");
+            listener.initFail(-1, "未配置appid/appkey，请检查");
             return;
         }
         PRODUCT_CODE = params.getString("PRODUCT_CODE");
@@ -223,6 +223,7 @@ public class QuickPlatformSDK extends Platform {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.payFail(-1, "支付失败");
         }
 
     }

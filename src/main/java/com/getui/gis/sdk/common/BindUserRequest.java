@@ -145,6 +145,11 @@ public class BindUserRequest {
             return this;
         }
 
+        public Builder setSdkVersion(String sdkVersion) {
+            this.sdkVersion = sdkVersion;
+            return this;
+        }
+
         public Builder setPlatform(int platform) {
             this.platform = platform;
             return this;

@@ -44,12 +44,12 @@ public class OaidManager {
      * Set to true by whichever vendor read succeeds; getOaid returns null until then. It is never
      * reset.
      */
-    private boolean fetched;
+    private volatile boolean fetched;
 
     private String xiaomiOaid;
     private String vivoOaid;
 
-    private String hwOaid;
+    private volatile String hwOaid;
     private boolean trackLimited;
     private String hwidVersion;
 
@@ -110,17 +110,16 @@ public class OaidManager {
                     break;
                 }
             }
-
-            TimerTask task = new OaidCallbackTask(this, callback);
-
-            // The task fires a fixed 800 ms later, whether or not the asynchronous bind has
-            // produced a result yet.
-            timer.schedule(task, 800);
         } catch (Throwable e) {
-            // If anything above throws, for example the vendor 3 query, the task is never
-            // scheduled and the callback never fires.
+            // A failed vendor read, for example a refused vendor 3 query, still gets its callback.
             GisLog.log(e);
         }
+
+        TimerTask task = new OaidCallbackTask(this, callback);
+
+        // The task fires a fixed 800 ms later, whether or not the asynchronous bind has
+        // produced a result yet.
+        timer.schedule(task, 800);
     }
 
     /**
@@ -186,9 +185,8 @@ public class OaidManager {
             Method getOaid = idProviderImplClazz.getMethod("getOAID", Context.class);
             Object getOaidRes = getOaid.invoke(iProvider, context);
             fetched = true;
-            // String.valueOf turns a null result into the text "null", and fetched has already
-            // been set to true.
-            xiaomiOaid = String.valueOf(getOaidRes);
+            // A null result (identifier switched off) stays null.
+            xiaomiOaid = getOaidRes == null ? null : String.valueOf(getOaidRes);
         } catch (Throwable e) {
             GisLog.log(e);
         }
@@ -324,12 +322,6 @@ public class OaidManager {
                 null, null, null, null
         );
         if (cursor == null) {
-            try {
-                cursor.close();
-            } catch (Throwable e) {
-                GisLog.log(e);
-            }
-
             return null;
         }
         String vivoOaid;

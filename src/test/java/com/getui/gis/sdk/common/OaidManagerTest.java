@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.android.id.impl.IdProviderImpl;
@@ -40,9 +42,10 @@ public class OaidManagerTest {
         OaidManager manager = ReflectionHelpers.callConstructor(OaidManager.class);
         CountDownLatch done = new CountDownLatch(1);
         manager.requestOaid(app, done::countDown);
-        while (!done.await(10, TimeUnit.MILLISECONDS)) {
+        for (int i = 0; i < 500 && !done.await(10, TimeUnit.MILLISECONDS); i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("callback fired", 0, done.getCount());
         return manager.getOaid();
     }
 
@@ -60,6 +63,25 @@ public class OaidManagerTest {
         assertEquals(new IdProviderImpl().getOAID(app), requestOaid("Xiaomi"));
         Robolectric.setupContentProvider(VivoIdProvider.class, "com.vivo.vms.IdProvider");
         assertEquals(VivoIdProvider.OAID, requestOaid("vivo"));
+    }
+
+    @Test
+    public void refusedOrDisabledIdsCompleteWithNoOaid() throws Exception {
+        Robolectric.setupContentProvider(RefusingProvider.class, "com.vivo.vms.IdProvider");
+        assertNull(requestOaid("vivo"));
+        IdProviderImpl.enabled = false;
+        try {
+            assertNull(requestOaid("Xiaomi"));
+        } finally {
+            IdProviderImpl.enabled = true;
+        }
+    }
+
+    public static class RefusingProvider extends VivoIdProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            throw new SecurityException("refused");
+        }
     }
 
     @Test
