@@ -32,7 +32,6 @@ import java.util.Map;
 /**
  * The SDK's side of a channel: a subclass signs in, pays and reports through the channel's SDK,
  * while this class verifies the account and creates the orders on the SDK server.
- * Anonymous classes stay below nine here: Platform$9 is the real-name check's callback.
  */
 public abstract class Platform {
 
@@ -104,12 +103,12 @@ public abstract class Platform {
     }
 
     /**
-     * Pays once the account is real-name verified; Platform$9 answers the check.
+     * Pays once the account is real-name verified; RealNameCheckCallback answers the check.
      */
     public void pay(Context context, GameUOrder order, GameUPayListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", uid);
-        post(UrlConfig.URL_CHECK_AUTH, params, new Platform$9(this, context, order, listener));
+        post(UrlConfig.URL_CHECK_AUTH, params, new RealNameCheckCallback(this, context, order, listener));
     }
 
     /**

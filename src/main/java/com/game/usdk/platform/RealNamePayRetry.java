@@ -5,11 +5,11 @@ import com.game.usdk.weidget.GameUSDKRealNameDialog;
 /**
  * Resumes a payment once the real-name dialog is dismissed.
  */
-class Platform$9$1 implements GameUSDKRealNameDialog.DialogDismissCallback {
-    final /* synthetic */ Platform$9 this$1;
+class RealNamePayRetry implements GameUSDKRealNameDialog.DialogDismissCallback {
+    final RealNameCheckCallback check;
 
-    Platform$9$1(Platform$9 this$1) {
-        this.this$1 = this$1;
+    RealNamePayRetry(RealNameCheckCallback check) {
+        this.check = check;
     }
 
     /**
@@ -18,7 +18,7 @@ class Platform$9$1 implements GameUSDKRealNameDialog.DialogDismissCallback {
      */
     public void onDismiss(int status) {
         if (status == 1) {
-            this.this$1.this$0.pay(this.this$1.val$context, this.this$1.val$order, this.this$1.val$listener);
+            check.platform.pay(check.context, check.order, check.listener);
         }
     }
 }
